@@ -45,16 +45,16 @@ public class DBFReadMain {
 		
 		
 		String fName = outdbfName.trim();
-		// Paths are split on the last backslash only; with no backslash, lastIndexOf gives -1, so
+		// Paths are split on the last File.separator; with none, lastIndexOf gives -1, so
 		// fileName_temp is the whole name and filePath is empty.
-		String fileName_temp = fName.substring(fName.lastIndexOf("\\")+1);
-		String filePath = fName.substring(0,fName.lastIndexOf("\\")+1);		
+		String fileName_temp = fName.substring(fName.lastIndexOf(File.separator)+1);
+		String filePath = fName.substring(0,fName.lastIndexOf(File.separator)+1);		
 		System.out.println(fileName_temp);
 		
 		@SuppressWarnings("unused")
 		String currentPath = System.getProperty("user.dir");		
-		// filePath already ends in a backslash, so "C:\out\a.db" gives "C:\out\\count_a.db".
-		String fileName = filePath + "\\"+"count_"+fileName_temp;
+		// filePath already ends in the separator, so "C:\out\a.db" gives "C:\out\count_a.db".
+		String fileName = filePath + "count_"+fileName_temp;
 		System.out.println("count file path:" + fileName);	
 
 		FileWriter countFileWriter = new FileWriter(fileName, false);
@@ -81,10 +81,10 @@ public class DBFReadMain {
 		} else {
 			System.out.println("我们的值是这样的情况："+args[1]);
 			int i = args.length;
-			if (i != 2)
+			if (i > 3)
 				return ;
-			// The separator is always ":|", and exactly two arguments are required.
-			inputDBFBody(args[0], args[1], ":|");
+			// The separator is the third argument, ":|" when there are only two.
+			inputDBFBody(args[0], args[1], i == 3 ? args[2] : ":|");
 			System.out.println("生成数据OK啦，请查看");
 		}
 		} catch(Exception e){
