@@ -17,6 +17,7 @@ public class DBFReadMain {
 		outSTr = new FileOutputStream(new File(outdbfName));		
 		Buff = new BufferedOutputStream(outSTr);
 		int i = 0;		
+		try{
 		while(dbfreader.hasNextRecord())
 		{
 			Object aobj[] = dbfreader.nextRecord();
@@ -37,6 +38,12 @@ public class DBFReadMain {
 				
 			// Counts every record read, including ones whose write failed.
 			i++;
+		}
+		}catch(Exception e){
+			Buff.close();
+			throw e;
+		}finally{
+			dbfreader.close();
 		}
 		long end0 = System.currentTimeMillis();		
 		System.out.println("BufferedOutputStream执行耗时:" + (end0-begin0) + " 豪秒");			

@@ -26,4 +26,8 @@ public class DBFReader {
 	public int getFieldCount() {
 		return reader.getFieldCount();
 	}
+
+	public void close() {
+		reader.close();
+	}
 }
